@@ -170,8 +170,8 @@ public class MainActivity extends UnityPlayerProxyActivity {
     protected void onResume() {
         super.onResume();
         // Each time the activity resumes, the button is re-initialized with the same URL and
-        // request code as in viewAdding.
-        plusOneButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
+        // request code as in viewAdding. The first resume comes before the timer has made it.
+        if (plusOneButton != null) plusOneButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
         System.out.println("onResume unityy activity started..final onResume2");
     }
 
