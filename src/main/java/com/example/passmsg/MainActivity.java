@@ -455,10 +455,9 @@ public class MainActivity extends UnityPlayerProxyActivity {
             @Override
             public void run() {
                 try {
-                    // A panel that was never built is null here. The resulting exception is caught
-                    // and logged.
-                    PanelV.setVisibility(View.GONE);
-                    PanelV1.setVisibility(View.GONE);
+                    // A panel that was never built is null here and is skipped.
+                    if (PanelV != null) PanelV.setVisibility(View.GONE);
+                    if (PanelV1 != null) PanelV1.setVisibility(View.GONE);
                 } catch (Exception ee) {
                     System.out.println("Devtag failed hide" + ee.getMessage());
                 }
