@@ -51,9 +51,10 @@ public class ImageAdapter extends ArrayAdapter<HashMap<String, String>> {
         if (!icons.containsKey(iconPath)) {
             loadIcon(iconPath);
         }
+        Bitmap icon = icons.get(iconPath);
         ImageView iconView = (ImageView) cell.getChildAt(0);
-        iconView.setImageBitmap(icons.get(iconPath));
-        iconView.setVisibility(icons.get(iconPath) == null ? View.GONE : View.VISIBLE);
+        iconView.setImageBitmap(icon);
+        iconView.setVisibility(icon == null ? View.GONE : View.VISIBLE);
         ((TextView) cell.getChildAt(1)).setText(game.get(MainActivity.TAG_NAME));
         return cell;
     }
