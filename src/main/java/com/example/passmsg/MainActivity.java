@@ -55,7 +55,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
 
     PlusClient mPlusClient;
     public static final int PLUS_ONE_REQUEST_CODE = 0;
-    public static com.google.android.gms.plus.PlusOneButton plusOneButton;
+    public static PlusOneButton plusOneButton;
     public String URL = "https://play.google.com/store/apps/details?id=com.example.ballgame";
     RelativeLayout.LayoutParams plusButtonParams;
     static Context context;
@@ -115,7 +115,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 // one. It must be non-null when the timer fires, or addContentView below throws.
                 activity= UnityPlayer.currentActivity;
 
-                plusOneButton = new com.google.android.gms.plus.PlusOneButton(activity);
+                plusOneButton = new PlusOneButton(activity);
                 plusOneButton.setAnnotation(2);
                 plusOneButton.setSize(2);
                 plusOneButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
@@ -184,7 +184,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
         // An Admob instance is created only while IsInterstitialLoaded is false. The instance
         // itself is not kept here.
         if(!Admob.IsInterstitialLoaded) {
-            Admob admob=new Admob(activity);
+            new Admob(activity);
         }
         else {
             System.out.println("devtag LOADADMOB already loaded..Its Ready..");
@@ -220,7 +220,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 share.putExtra(Intent.EXTRA_SUBJECT
                         , "Download now "
                         + "https://play.google.com/store/apps/details?id=com.example.ballgame");
-                share.putExtra(android.content.Intent.EXTRA_TEXT
+                share.putExtra(Intent.EXTRA_TEXT
                         , "Download now "
                         + "https://play.google.com/store/apps/details?id=com.example.ballgame");
             } else if (packageName.contains("facebook")
@@ -318,7 +318,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
 
                 TextView titleTextView = new TextView(activity);
                 titleTextView.setText("Top Free Games");
-                titleTextView.setTextColor(android.graphics.Color.WHITE);
+                titleTextView.setTextColor(Color.WHITE);
                 titleTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 titleTextView.setBackgroundColor(Color.parseColor("#96aa39"));//GRREN
                 titleTextView.setTextSize(18);
@@ -513,7 +513,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
 
                 TextView titleTextView = new TextView(activity);
                 titleTextView.setText("Top Free Games");
-                titleTextView.setTextColor(android.graphics.Color.WHITE);
+                titleTextView.setTextColor(Color.WHITE);
                 titleTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 titleTextView.setBackgroundColor(Color.parseColor("#96aa39"));//GRREN
                 titleTextView.setTextSize(18);
@@ -537,7 +537,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 TextView titleTextViewExit = new TextView(activity);
                 titleTextViewExit.setText("Are You Sure You Want To Quit?");
 
-                titleTextViewExit.setTextColor(android.graphics.Color.WHITE);
+                titleTextViewExit.setTextColor(Color.WHITE);
                 titleTextViewExit.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 titleTextViewExit.setGravity(Gravity.CENTER);
                 titleTextViewExit.setTextSize(18);
@@ -638,7 +638,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
 
                 TextView titleTextView = new TextView(activity);
                 titleTextView.setText("Love 3D BALL FREE 2 ? Rate it Five star to support free updates.");
-                titleTextView.setTextColor(android.graphics.Color.MAGENTA);
+                titleTextView.setTextColor(Color.MAGENTA);
                 titleTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
                 titleTextView.setTextSize(18);
