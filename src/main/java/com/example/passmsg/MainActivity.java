@@ -352,9 +352,9 @@ public class MainActivity extends UnityPlayerProxyActivity {
 
                 ls2.setAdapter(null);
                 gridview.setAdapter(null);
-                // Two columns with 10 px gaps. A cache color hint of 0 is transparent.
+                // Two columns with 10 px gaps.
                 gridview.setNumColumns(2);
-                gridview.setCacheColorHint(0);
+                gridview.setCacheColorHint(Color.TRANSPARENT);
                 gridview.setDrawingCacheEnabled(false);
                 gridview.setHorizontalSpacing(10);
                 gridview.setVerticalSpacing(10);
@@ -526,7 +526,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 ls2.setAdapter(null);
                 gridview.setAdapter(null);
                 gridview.setNumColumns(2);
-                gridview.setCacheColorHint(0);
+                gridview.setCacheColorHint(Color.TRANSPARENT);
                 gridview.setDrawingCacheEnabled(false);
                 gridview.setHorizontalSpacing(10);
                 gridview.setVerticalSpacing(10);
