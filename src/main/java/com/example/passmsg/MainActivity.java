@@ -193,7 +193,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
     }
 
     public static void SHAREALL(String UnityimagePath) {
-        int REQUEST_CODE = 0;
+        int requestCode = 0;
         PackageManager pm = context.getPackageManager();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
@@ -214,7 +214,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 // Request codes are 0 when nothing matches, 1 for a package containing
                 // "android.gm" and 3 for "facebook". When several match, the last one in query
                 // order decides.
-                REQUEST_CODE = 1;
+                requestCode = 1;
                 share.setPackage(packageName);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_SUBJECT
@@ -234,7 +234,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 // Facebook entries are switched to text/plain and carry only the store link, with
                 // no image stream.
                 if (packageName.contains("facebook")) {
-                    REQUEST_CODE = 3;
+                    requestCode = 3;
                     intent2.setType("text/plain");
                     intent2.putExtra(Intent.EXTRA_SUBJECT
                             , "sharemsg="
@@ -251,7 +251,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
         LabeledIntent[] extraIntents = intentList
                 .toArray(new LabeledIntent[intentList.size()]);
         openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
-        activity.startActivityForResult(openInChooser, REQUEST_CODE);
+        activity.startActivityForResult(openInChooser, requestCode);
     }
 
 
@@ -280,7 +280,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
     static GridView gridview;
     static ArrayList<HashMap<String, String>> appList;
     static ProgressDialog pDialog;
-    static LinearLayout buttonLayout, PanelV1;
+    static LinearLayout buttonLayout, moreGamesPanel;
     //Json Responce Tags
     public static final String TAG_ICON = "gimage";
     public static final String TAG_ICON_PATH = "gimage_path";
@@ -295,12 +295,12 @@ public class MainActivity extends UnityPlayerProxyActivity {
             public void run() {
                 System.out.println("devtag moreGamesViewSetUp");
 
-                PanelV1 = new LinearLayout(activity);
-                PanelV1.setOrientation(LinearLayout.VERTICAL);
+                moreGamesPanel = new LinearLayout(activity);
+                moreGamesPanel.setOrientation(LinearLayout.VERTICAL);
 
-                PanelV1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                moreGamesPanel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                PanelV1.setBackgroundColor(Color.parseColor("#dedede"));//GRAY
+                moreGamesPanel.setBackgroundColor(Color.parseColor("#dedede"));//GRAY
 
                 //Title Text view
                 RelativeLayout layoutTitle1 = new RelativeLayout(activity);
@@ -339,13 +339,13 @@ public class MainActivity extends UnityPlayerProxyActivity {
                     public void onClick(View v) {
                         // Closing only hides the panel. It stays in the content view, and the next
                         // show adds a fresh one on top.
-                        PanelV1.setVisibility(View.GONE);
+                        moreGamesPanel.setVisibility(View.GONE);
                         isMoreGamesShowing = false;
                     }
                 });
 
                 //Added title in main
-                PanelV1.addView(layoutTitle1);
+                moreGamesPanel.addView(layoutTitle1);
 
                 ls2 = new ListView(context);
                 gridview = new GridView(context);
@@ -361,8 +361,8 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 gridview.setSelection(3);
                 gridview.setBackgroundColor(Color.parseColor("#dedede"));//GRAY
 
-                activity.addContentView(PanelV1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                PanelV1.addView(gridview);
+                activity.addContentView(moreGamesPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                moreGamesPanel.addView(gridview);
                 System.out.println("devtag moregames");
             }
         });
@@ -382,10 +382,10 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 // no "[" or no "]", or with "]" before "[", substring throws and the catch leaves
                 // appList empty.
                 jsonStr = jsonStr.substring(jsonStr.indexOf("["), jsonStr.lastIndexOf("]") + 1);
-                JSONArray jsonObj = new JSONArray(jsonStr);
+                JSONArray jsonArray = new JSONArray(jsonStr);
                 // looping through all apps
-                for (int i = 0; i < jsonObj.length(); i++) {
-                    JSONObject c = jsonObj.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject c = jsonArray.getJSONObject(i);
                     // All five keys are required. A missing one throws JSONException, which ends
                     // the loop and keeps the entries already added.
                     String icon = c.getString(TAG_ICON);
@@ -394,15 +394,15 @@ public class MainActivity extends UnityPlayerProxyActivity {
                     String linkto = c.getString(TAG_LINKTO_ID);
                     String appDescp = c.getString(TAG_APPDESC);
                     // tmp hashmap for single app
-                    HashMap<String, String> contact = new HashMap<String, String>();
+                    HashMap<String, String> app = new HashMap<String, String>();
                     // adding each child node to HashMap key => value
-                    contact.put(TAG_ICON, icon);
-                    contact.put(TAG_ICON_PATH, icon_path);
-                    contact.put(TAG_NAME, name);
-                    contact.put(TAG_LINKTO_ID, linkto);
-                    contact.put(TAG_APPDESC, appDescp);
+                    app.put(TAG_ICON, icon);
+                    app.put(TAG_ICON_PATH, icon_path);
+                    app.put(TAG_NAME, name);
+                    app.put(TAG_LINKTO_ID, linkto);
+                    app.put(TAG_APPDESC, appDescp);
                     // adding app to app list
-                    appList.add(contact);
+                    appList.add(app);
                 }
                 System.out.println("devtag php data processed properly..");
             } catch (Exception e) {
@@ -456,8 +456,8 @@ public class MainActivity extends UnityPlayerProxyActivity {
             public void run() {
                 try {
                     // A panel that was never built is null here and is skipped.
-                    if (PanelV != null) PanelV.setVisibility(View.GONE);
-                    if (PanelV1 != null) PanelV1.setVisibility(View.GONE);
+                    if (exitPanel != null) exitPanel.setVisibility(View.GONE);
+                    if (moreGamesPanel != null) moreGamesPanel.setVisibility(View.GONE);
                 } catch (Exception ee) {
                     System.out.println("Devtag failed hide" + ee.getMessage());
                 }
@@ -497,7 +497,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
         });
     }
 
-    static LinearLayout PanelV;
+    static LinearLayout exitPanel;
     private static void exitOutPutPage() {
         activity.runOnUiThread(new Runnable() {
 
@@ -506,10 +506,10 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 // The flag is set when this runnable runs on the UI thread, not when
                 // exitOutPutPage returns.
                 isMoreGamesShowing = true;
-                PanelV = new LinearLayout(activity);
-                PanelV.setOrientation(LinearLayout.VERTICAL);
-                PanelV.setLayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-                PanelV.setBackgroundColor(Color.parseColor("#dedede"));//GRAY
+                exitPanel = new LinearLayout(activity);
+                exitPanel.setOrientation(LinearLayout.VERTICAL);
+                exitPanel.setLayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+                exitPanel.setBackgroundColor(Color.parseColor("#dedede"));//GRAY
 
                 TextView titleTextView = new TextView(activity);
                 titleTextView.setText("Top Free Games");
@@ -533,7 +533,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 gridview.setSelection(3);
 
                 gridview.setBackgroundColor(Color.parseColor("#dedede"));//GRAY
-                PanelV.setBackgroundColor(Color.parseColor("#96aa39"));//GRREN
+                exitPanel.setBackgroundColor(Color.parseColor("#96aa39"));//GRREN
                 TextView titleTextViewExit = new TextView(activity);
                 titleTextViewExit.setText("Are You Sure You Want To Quit?");
 
@@ -543,7 +543,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 titleTextViewExit.setTextSize(18);
                 titleTextViewExit.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                 titleTextViewExit.setPadding(35, 20, 20, 20);
-                PanelV.addView(titleTextViewExit);
+                exitPanel.addView(titleTextViewExit);
 
                 System.out.println("devtag showing exit 33..");
                 buttonLayout = new LinearLayout(activity);
@@ -577,7 +577,7 @@ public class MainActivity extends UnityPlayerProxyActivity {
                     public void onClick(View v) {
                         // No only hides the exit panel and clears the flag. The panel stays
                         // attached.
-                        PanelV.setVisibility(View.GONE);
+                        exitPanel.setVisibility(View.GONE);
                         isMoreGamesShowing = false;
                     }
                 });
@@ -600,20 +600,20 @@ public class MainActivity extends UnityPlayerProxyActivity {
                 System.out.println("devtag showing exit 77..");
                 buttonLayout.addView(btnrateit, params);
                 System.out.println("devtag showing exit 99..");
-                activity.addContentView(PanelV, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-                PanelV.addView(buttonLayout);
-                PanelV.addView(gridview);
+                activity.addContentView(exitPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+                exitPanel.addView(buttonLayout);
+                exitPanel.addView(gridview);
             }
         });
         System.out.println("devtag showing exit 1010..");
     }
 
 
-    public static void sendMsgToUnity(String message, String typee) {
+    public static void sendMsgToUnity(String message, String type) {
         try {
             // The Unity side receives one string "type__message", e.g. ("clicked", "share") gives
             // "share__clicked". Any exception is logged and dropped.
-            UnityPlayer.UnitySendMessage("JavaMsg", "fromJavaCall", typee + "__" + message);
+            UnityPlayer.UnitySendMessage("JavaMsg", "fromJavaCall", type + "__" + message);
         } catch (Exception e) {
             System.out.println("Devtag UnitySendMessage failed" + e.getMessage());
         }

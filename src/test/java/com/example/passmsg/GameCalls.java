@@ -33,8 +33,8 @@ abstract class GameCalls {
         MainActivity.layout = null;
         MainActivity.appList = null;
         MainActivity.isMoreGamesShowing = false;
-        MainActivity.PanelV = null;
-        MainActivity.PanelV1 = null;
+        MainActivity.exitPanel = null;
+        MainActivity.moreGamesPanel = null;
         Admob.IsInterstitialLoaded = false;
     }
 

@@ -53,7 +53,7 @@ public class MoreGamesTest extends GameCalls {
             Thread.sleep(20);
             idle(20);
         }
-        assertEquals("Top Free Games", ((TextView) ((ViewGroup) MainActivity.PanelV1.getChildAt(0)).getChildAt(0)).getText());
+        assertEquals("Top Free Games", ((TextView) ((ViewGroup) MainActivity.moreGamesPanel.getChildAt(0)).getChildAt(0)).getText());
         assertEquals(View.VISIBLE, iconOf(0).getVisibility());
         assertEquals("Red Ball", ((TextView) cell(0).getChildAt(1)).getText());
         assertEquals(View.GONE, iconOf(1).getVisibility());
@@ -63,7 +63,7 @@ public class MoreGamesTest extends GameCalls {
         assertStorePage(1, "https://play.google.com/store/apps/details?id=com.x.lost");
 
         MainActivity.SHOWMOREGAMES("normal");
-        assertEquals(View.GONE, MainActivity.PanelV1.getVisibility());
+        assertEquals(View.GONE, MainActivity.moreGamesPanel.getVisibility());
         assertFalse(MainActivity.isMoreGamesShowing);
     }
 
@@ -72,8 +72,8 @@ public class MoreGamesTest extends GameCalls {
         launch();
         MainActivity.SENDPHPDATA(TWO_GAMES);
         MainActivity.SHOWMOREGAMES("normal");
-        ((ViewGroup) MainActivity.PanelV1.getChildAt(0)).getChildAt(1).performClick();
-        assertEquals(View.GONE, MainActivity.PanelV1.getVisibility());
+        ((ViewGroup) MainActivity.moreGamesPanel.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(View.GONE, MainActivity.moreGamesPanel.getVisibility());
         assertFalse(MainActivity.isMoreGamesShowing);
     }
 
@@ -82,15 +82,15 @@ public class MoreGamesTest extends GameCalls {
         launch();
         MainActivity.SENDPHPDATA(TWO_GAMES);
         MainActivity.SHOWMOREGAMES("exitpage");
-        assertEquals("Are You Sure You Want To Quit?", ((TextView) MainActivity.PanelV.getChildAt(0)).getText());
+        assertEquals("Are You Sure You Want To Quit?", ((TextView) MainActivity.exitPanel.getChildAt(0)).getText());
         assertEquals(2, MainActivity.gridview.getAdapter().getCount());
-        LinearLayout buttons = (LinearLayout) MainActivity.PanelV.getChildAt(1);
+        LinearLayout buttons = (LinearLayout) MainActivity.exitPanel.getChildAt(1);
 
         buttons.getChildAt(2).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.ballgame"),
                 shadowOf(activity).getNextStartedActivity().getData());
         buttons.getChildAt(1).performClick();
-        assertEquals(View.GONE, MainActivity.PanelV.getVisibility());
+        assertEquals(View.GONE, MainActivity.exitPanel.getVisibility());
         assertFalse(MainActivity.isMoreGamesShowing);
         assertFalse(activity.isFinishing());
         buttons.getChildAt(0).performClick();
@@ -103,7 +103,7 @@ public class MoreGamesTest extends GameCalls {
         MainActivity.SENDPHPDATA(TWO_GAMES);
         MainActivity.SHOWMOREGAMES("exitpage");
         MainActivity.hideallmoregames();
-        assertEquals(View.GONE, MainActivity.PanelV.getVisibility());
+        assertEquals(View.GONE, MainActivity.exitPanel.getVisibility());
         assertFalse(MainActivity.isMoreGamesShowing);
     }
 
@@ -111,7 +111,7 @@ public class MoreGamesTest extends GameCalls {
     public void withNoListSentOnlyExitPageActs() {
         launch();
         MainActivity.SHOWMOREGAMES("normal");
-        assertNull(MainActivity.PanelV1);
+        assertNull(MainActivity.moreGamesPanel);
         assertFalse(activity.isFinishing());
         MainActivity.SHOWMOREGAMES("exitpage");
         assertTrue(activity.isFinishing());
